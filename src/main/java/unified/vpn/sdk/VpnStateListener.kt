@@ -1,0 +1,5 @@
+package unified.vpn.sdk
+
+fun interface VpnStateListener {
+    fun vpnError(e: Exception)
+}

@@ -1,0 +1,6 @@
+package unified.vpn.sdk
+
+class WireguardConnectConfig(
+    val pingIntervalSeconds: Int,
+    val pingInitialDelaySeconds: Int,
+)

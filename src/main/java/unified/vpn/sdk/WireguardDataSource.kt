@@ -1,0 +1,5 @@
+package unified.vpn.sdk
+
+fun interface WireguardDataSource {
+    fun ping(credentials: CredentialsResponse, config: WireguardConnectConfig)
+}

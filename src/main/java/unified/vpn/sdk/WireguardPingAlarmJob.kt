@@ -39,11 +39,11 @@ class WireguardPingAlarmJob(
     }
 
     private fun scheduleNext(
-        pingIntervalSeconds: Int
+        delaySeconds: Int
     ) {
-        LOGGER.info("schedule next session ping in: %d seconds", pingIntervalSeconds)
+        LOGGER.info("schedule next session ping in: %d seconds", delaySeconds)
         scheduleNext(
-            delay = pingIntervalSeconds.toLong(),
+            delay = delaySeconds.toLong(),
             pendingIntent = pendingIntent(context),
         )
     }
